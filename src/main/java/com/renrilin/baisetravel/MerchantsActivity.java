@@ -1,0 +1,175 @@
+package com.renrilin.baisetravel;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.renrilin.baisetravel.adapter.InvestmentAdapter;
+import com.renrilin.baisetravel.bean.InvestmentData;
+import com.renrilin.baisetravel.broadcast.PushMessageReceiver;
+import com.renrilin.baisetravel.task.ChineseTeaTask;
+import com.renrilin.baisetravel.utils.NetUtil;
+import com.framework.android.ActivityEPMMISBase;
+import com.framework.android.Task;
+import com.framework.widget.XListView;
+
+import java.util.ArrayList;
+
+public class MerchantsActivity extends ActivityEPMMISBase implements PushMessageReceiver.EventHandler, AdapterView.OnItemClickListener{
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_merchants);
+		
+		PushMessageReceiver.ehList.add(this);
+		initView();
+		initSellersData();	
+	}
+	private View mNetErrorView;
+	private TextView menu02;
+	private TextView title_center,title_left;
+	private XListView classListView;
+	private ArrayList<InvestmentData> list =new ArrayList<InvestmentData>();
+	int page = 0;
+	InvestmentAdapter adapter;
+	ChineseTeaTask fruitTask;
+	private void initSellersData(){
+		fruitTask = new ChineseTeaTask(this,this);
+		fruitTask.setId(1001);
+		progressDialogFlag=true;
+		addTask(fruitTask);
+		fruitTask.execute(page*10);
+	}
+	@Override
+	@SuppressWarnings("unchecked")
+	public void onPostExecute(Task<?, ?> task, Object[] result) {
+		super.onPostExecute(task, result);
+		switch (task.getId()) {		
+		case 1001:
+			classListView.stopRefresh();
+			classListView.stopLoadMore();
+			if(result!=null &&result[0]!=null){
+				list.addAll((ArrayList<InvestmentData>)result[0]);
+				adapter=new InvestmentAdapter(this,list);
+				classListView.setAdapter(adapter);
+			}
+		break;
+		default:
+		break;
+	}		
+	}
+
+	private XListView.IXListViewListener xListViewListener = new XListView.IXListViewListener() {
+
+		@Override
+	public void onRefresh() {
+			page = 0;
+			if(list.size()==0){
+				System.out.println("...");
+			}else{
+			list.clear();
+			}
+			initSellersData();
+		}
+
+		@Override
+		public void onLoadMore() {
+			page ++;
+			initSellersData();
+		}
+	};
+	
+	private void initView() {
+
+		// 无网络出现ui
+		mNetErrorView = findViewById(R.id.net_status_bar_top);
+		mNetErrorView.setOnClickListener(this);
+		
+		//导航栏
+		menu02=(TextView)findViewById(R.id.menu02);
+		
+		title_left=(TextView)findViewById(R.id.title_left);
+		title_left.setVisibility(View.INVISIBLE);
+		
+		menu02.setBackgroundResource(R.drawable.bottom1);
+		title_center = (TextView)findViewById(R.id.title_center);
+		title_center.setText("招商中心");
+		
+		classListView = (XListView) findViewById(R.id.classListView);
+		classListView.setXListViewListener(xListViewListener);
+		classListView.setPullLoadEnable(true);
+		classListView.setOnItemClickListener(this);
+		
+	}
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		//跳转到系统WiFi设置
+		case R.id.net_status_bar_top:
+			startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+			break;
+		default:
+			break;
+		}
+	}
+	@Override
+	public void onNetChange(boolean isNetConnected) {
+		// 当广播接收者接收到网络变化广播时回调该方法,在此方法中更新UI
+		if (!isNetConnected) {
+			Toast.makeText(getApplicationContext(), R.string.net_error_tip,
+					Toast.LENGTH_LONG).show();
+			mNetErrorView.setVisibility(View.VISIBLE);
+		} else {
+			mNetErrorView.setVisibility(View.GONE);
+		}
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (!NetUtil.isNetConnected(this)) {
+			mNetErrorView.setVisibility(View.VISIBLE);
+		} else {
+			mNetErrorView.setVisibility(View.GONE);
+		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		//将该对象从PushMessageReceiver事件监听器集合移除
+		super.onDestroy();
+		PushMessageReceiver.ehList.remove(this);
+	}
+	public void clickNavigation(View v){
+		switch (v.getId()) {
+		case R.id.menu01:
+			Intent intent=new Intent(this, HomeActivity.class);
+			startActivity(intent);
+			break;
+		case R.id.menu03:
+			Intent intent2=new Intent(this, ExhibitionActivity.class);
+			startActivity(intent2);
+			break;
+		case R.id.menu04:
+			Intent intent1=new Intent(this, AboutUsActivity.class);
+			startActivity(intent1);
+			break;
+		default:
+			break;
+		}
+	}
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		Intent it = new Intent(this, WebViewShowActivity.class);
+		it.putExtra("TITLE", list.get(position-1).getTitle());
+		it.putExtra("URL", list.get(position-1).getContAdd());
+		it.putExtra("TAG", "N");
+		startActivity(it);
+	}
+
+}
