@@ -335,7 +335,7 @@ public class ChineseTeaTask extends Task<Object, Object> {
 		HttpConnection http = new HttpConnection(HttpConnection.Method.POST, url, null);
 		String result = http.execute();
 		if (result == null)
-			result = null;
+			result = "";
 		return result;
 	}
 
