@@ -19,8 +19,6 @@ import java.net.URL;
 
 public class FinalBitmap {
 
-	private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
 	private int loadingImage;
 
 	public static FinalBitmap create(Context context) {
@@ -39,6 +37,7 @@ public class FinalBitmap {
 		if (url == null || url.equals("")) {
 			return;
 		}
+		final Handler main = new Handler(Looper.getMainLooper());
 		AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -46,7 +45,7 @@ public class FinalBitmap {
 				if (bitmap == null) {
 					return;
 				}
-				MAIN.post(new Runnable() {
+				main.post(new Runnable() {
 					@Override
 					public void run() {
 						if (url.equals(imageView.getTag())) {

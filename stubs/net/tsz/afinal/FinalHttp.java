@@ -19,8 +19,6 @@ import java.net.URL;
 
 public class FinalHttp {
 
-	private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
 	public void get(String url, AjaxCallBack<String> callBack) {
 		send("GET", url, callBack);
 	}
@@ -30,6 +28,7 @@ public class FinalHttp {
 	}
 
 	private void send(final String method, final String url, final AjaxCallBack<String> callBack) {
+		final Handler main = new Handler(Looper.getMainLooper());
 		AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -47,7 +46,7 @@ public class FinalHttp {
 					message = connection.getResponseMessage();
 					if (status / 100 == 2) {
 						final String body = read(connection.getInputStream());
-						MAIN.post(new Runnable() {
+						main.post(new Runnable() {
 							@Override
 							public void run() {
 								callBack.onSuccess(body);
@@ -63,7 +62,7 @@ public class FinalHttp {
 				final Throwable t = error;
 				final int errorNo = status;
 				final String strMsg = message;
-				MAIN.post(new Runnable() {
+				main.post(new Runnable() {
 					@Override
 					public void run() {
 						callBack.onFailure(t, errorNo, strMsg);
