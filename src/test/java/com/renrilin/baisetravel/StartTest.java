@@ -10,6 +10,10 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.mapapi.map.MapView;
+import com.framework.baidumap.ListMapActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -56,5 +60,15 @@ public class StartTest extends AppTestBase {
 			// Each screen highlights its own tab.
 			assertTrue(screen.findViewById(tabs[i]).getBackground() != null);
 		}
+	}
+
+	@Test
+	public void mapEntryOpensMapScreen() throws Exception {
+		Activity home = launch();
+		home.findViewById(R.id.RL002Id).performClick();
+		Activity map = next(home);
+		assertEquals(ListMapActivity.class, map.getClass());
+		View content = ((ViewGroup) map.findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(content instanceof MapView && content.isShown());
 	}
 }
