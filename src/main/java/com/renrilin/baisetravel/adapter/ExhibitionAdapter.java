@@ -1,76 +1,37 @@
 package com.renrilin.baisetravel.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.renrilin.baisetravel.R;
 import com.renrilin.baisetravel.bean.ExhibitionDataList;
 
 import java.util.List;
 
-import net.tsz.afinal.FinalBitmap;
-
 /**
- * Binds ExhibitionDataList items into item_home_class_adapter rows like NewsAdapter: title, picture,
- * nfrom and dateandtime.
+ * Rows of ExhibitionDataList: title, pic, nfrom and dateandtime.
  */
-public class ExhibitionAdapter extends BaseAdapter {
-	private List<ExhibitionDataList> list;
-	private Context context;
-
-	FinalBitmap fb;
+public class ExhibitionAdapter extends ItemRowAdapter<ExhibitionDataList> {
 
 	public ExhibitionAdapter(Context ct, List<ExhibitionDataList> list) {
-		context = ct;
-		this.list = list;
-		fb = FinalBitmap.create(context);
-		fb.configLoadingImage(R.drawable.pic_bg);
+		super(ct, list);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
+	protected String getTitle(ExhibitionDataList item) {
+		return item.getTitle();
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return list.get(position);
+	protected String getPic(ExhibitionDataList item) {
+		return item.getPic();
 	}
 
 	@Override
-	public long getItemId(int position) {
-		return position;
+	protected String getInfo(ExhibitionDataList item) {
+		return item.getNfrom();
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder viewHolder;
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_home_class_adapter, null);
-			viewHolder = new ViewHolder();
-			viewHolder.IV_img_Id = (ImageView) convertView.findViewById(R.id.photo_id);
-			viewHolder.TV_title_Id = (TextView) convertView.findViewById(R.id.title_id);
-			viewHolder.info_id = (TextView) convertView.findViewById(R.id.info_id);
-			viewHolder.time_id = (TextView) convertView.findViewById(R.id.time_id);
-			convertView.setTag(viewHolder);
-		} else {
-			viewHolder = (ViewHolder) convertView.getTag();
-		}
-		ExhibitionDataList item = list.get(position);
-		viewHolder.TV_title_Id.setText(item.getTitle());
-		fb.display(viewHolder.IV_img_Id, item.getPic());
-		viewHolder.info_id.setText(item.getNfrom());
-		viewHolder.time_id.setText(item.getDateandtime());
-		return convertView;
-	}
-
-	class ViewHolder {
-		private ImageView IV_img_Id;
-		private TextView TV_title_Id, info_id, time_id;
+	protected String getTime(ExhibitionDataList item) {
+		return item.getDateandtime();
 	}
 }
