@@ -30,7 +30,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private final TextView mHeaderText;
 	private final TextView mFooterText;
 	private final int mRefreshHeight;
-	private float mLastY = -1;
+	private float mLastY;
 	private boolean mRefreshing;
 	private boolean mLoading;
 	private boolean mPullLoadEnable;
@@ -114,7 +114,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			}
 			break;
 		default:
-			mLastY = -1;
 			if (!mRefreshing) {
 				if (mHeaderText.getLayoutParams().height > mRefreshHeight && mListener != null) {
 					mRefreshing = true;
