@@ -1,7 +1,8 @@
 /*
  * Stand-in for FinalHttp of the afinal library, which the registries here do not serve: sends the
- * request off the main thread and calls the callback on the main thread with the body, or with the
- * error, the HTTP status (0 when there is none) and its message.
+ * request, and the form of a POST as its body, off the main thread and calls the callback on the
+ * main thread with the body, or with the error, the HTTP status (0 when there is none) and its
+ * message.
  */
 package net.tsz.afinal;
 
@@ -10,24 +11,30 @@ import android.os.Handler;
 import android.os.Looper;
 
 import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.AjaxParams;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class FinalHttp {
 
 	public void get(String url, AjaxCallBack<String> callBack) {
-		send("GET", url, callBack);
+		send("GET", url, null, callBack);
 	}
 
 	public void post(String url, AjaxCallBack<String> callBack) {
-		send("POST", url, callBack);
+		send("POST", url, null, callBack);
 	}
 
-	private void send(final String method, final String url, final AjaxCallBack<String> callBack) {
+	public void post(String url, AjaxParams params, AjaxCallBack<String> callBack) {
+		send("POST", url, params, callBack);
+	}
+
+	private void send(final String method, final String url, final AjaxParams params, final AjaxCallBack<String> callBack) {
 		final Handler main = new Handler(Looper.getMainLooper());
 		AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
 			@Override
@@ -40,7 +47,12 @@ public class FinalHttp {
 					connection.setRequestMethod(method);
 					if (method.equals("POST")) {
 						connection.setDoOutput(true);
-						connection.getOutputStream().close();
+						connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+						OutputStream out = connection.getOutputStream();
+						if (params != null) {
+							out.write(params.getParamString().getBytes("UTF-8"));
+						}
+						out.close();
 					}
 					status = connection.getResponseCode();
 					message = connection.getResponseMessage();

@@ -62,9 +62,9 @@ public class AboutUsActivity extends ActivityEPMMISBase implements PushMessageRe
 		switch (task.getId())
 		{
 			case 1000:
-				// Only the first record is shown. An empty or null email or username falls back to
-				// a placeholder text.
-				if(result!=null && result[0]!=null){
+				// Only the first record is shown, and an answer with none leaves the fields empty. An
+				// empty or null email or username falls back to a placeholder text.
+				if(result!=null && result[0]!=null && !((ArrayList<AboutUsData>) result[0]).isEmpty()){
 					list.addAll((ArrayList<AboutUsData>) result[0]);
 					System.out.println(list.get(0).getName());
 					
@@ -144,14 +144,15 @@ public class AboutUsActivity extends ActivityEPMMISBase implements PushMessageRe
 	@Override
 	public void onNetChange(boolean isNetConnected) {
 		
-		// On disconnect the web page is hidden as well as the banner shown. The connected branch
-		// only hides the banner.
+		// On disconnect the web page is hidden as well as the banner shown; on connect the page
+		// comes back and the banner goes.
 		if(!isNetConnected){
 			Toast.makeText(getApplicationContext(), R.string.net_error_tip, Toast.LENGTH_LONG).show();
 			mNetErrorView.setVisibility(View.VISIBLE);
 			webView.setVisibility(View.GONE);
 		}else{
 			mNetErrorView.setVisibility(View.GONE);
+			webView.setVisibility(View.VISIBLE);
 		}
 	}
 	
@@ -163,6 +164,7 @@ public class AboutUsActivity extends ActivityEPMMISBase implements PushMessageRe
 			webView.setVisibility(View.GONE);
 		} else {
 			mNetErrorView.setVisibility(View.GONE);
+			webView.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -89,10 +89,15 @@ PullToRefreshView.OnHeaderRefreshListener,PullToRefreshView.OnFooterRefreshListe
 				classListView.stopLoadMore();
 				if(result!=null && result[0]!=null){
 					// Results are appended, so load-more pages pile up; refresh clears the list
-					// first. A new adapter is built over the same list each time.
+					// first. The adapter is set once and told of each change, so the list keeps
+					// its place.
 					list.addAll((ArrayList<ExhibitionDataList>) result[0]);
-					adapter = new ExhibitionAdapter(this, list);
-					classListView.setAdapter(adapter);
+					if (adapter == null) {
+						adapter = new ExhibitionAdapter(this, list);
+						classListView.setAdapter(adapter);
+					} else {
+						adapter.notifyDataSetChanged();
+					}
 				}
 			break;
 			default:
@@ -113,6 +118,7 @@ PullToRefreshView.OnHeaderRefreshListener,PullToRefreshView.OnFooterRefreshListe
 				System.out.println("...");
 			} else {
 				list.clear();
+				adapter.notifyDataSetChanged();
 			}
 			initSellersData();
 		}

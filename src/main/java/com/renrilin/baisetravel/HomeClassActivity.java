@@ -73,8 +73,12 @@ AdapterView.OnItemClickListener{
                 if (result != null && result[0] != null) {
                     // Appended, so load-more pages accumulate; refresh clears the list first.
                     list.addAll((ArrayList<ProductDataList>) result[0]);
-                    adapter = new ProductAdapter(this, list);
-                    classListView.setAdapter(adapter);
+                    if (adapter == null) {
+                        adapter = new ProductAdapter(this, list);
+                        classListView.setAdapter(adapter);
+                    } else {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 break;
             default:
@@ -94,6 +98,7 @@ AdapterView.OnItemClickListener{
                 System.out.println("...");
             } else {
                 list.clear();
+                adapter.notifyDataSetChanged();
             }
             initSellersData();
         }

@@ -55,8 +55,12 @@ public class HomeNewsActivity extends ActivityEPMMISBase implements PushMessageR
 			classListView.stopLoadMore();
 			if(result!=null &&result[0]!=null){
 				list.addAll((ArrayList<NewsDataList>)result[0]);
-				adapter=new NewsAdapter(this,list);
-				classListView.setAdapter(adapter);
+				if(adapter==null){
+					adapter=new NewsAdapter(this,list);
+					classListView.setAdapter(adapter);
+				}else{
+					adapter.notifyDataSetChanged();
+				}
 			}
 		break;
 		default:
@@ -73,6 +77,7 @@ public class HomeNewsActivity extends ActivityEPMMISBase implements PushMessageR
 				System.out.println("...");
 			}else{
 			list.clear();
+			adapter.notifyDataSetChanged();
 			}
 			initSellersData();
 		}

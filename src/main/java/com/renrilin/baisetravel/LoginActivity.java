@@ -14,6 +14,7 @@ import com.framework.android.ActivityEPMMISBase;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.AjaxParams;
 
 public class LoginActivity extends ActivityEPMMISBase {
 	private TextView tv_color;
@@ -59,20 +60,16 @@ public class LoginActivity extends ActivityEPMMISBase {
 	}
 	
 	public void loginOnClick(View v){
-		String userName = user_phone_id.getText().toString().trim();
-		String userPass = user_pass_id.getText().toString().trim();
-		String URL = Commont.LOGIN_URL+"?code="+userPass+"&mobiles="+userName;
+		userName = user_phone_id.getText().toString().trim();
+		userPass = user_pass_id.getText().toString().trim();
+		// 密码放在表单里提交,不出现在地址中
+		AjaxParams params = new AjaxParams();
+		params.put("code", userPass);
+		params.put("mobiles", userName);
 		if (userName != null && !userName.equals("") && userName.length() == 11) {
 			if (!userPass.equals("") && userPass != null) {
 				
-				// Sharepreference存储用户密码
-				SharedPreferences share = this.getSharedPreferences("shareinfo",
-						MODE_APPEND);
-				SharedPreferences.Editor editor = share.edit();
-				editor.putString("username", userName);
-				editor.putString("userpass", userPass);
-				editor.commit();
-				 afinalHttp(URL);
+				 afinalHttp(Commont.LOGIN_URL, params);
 				 
 				
 			} else {
@@ -84,14 +81,21 @@ public class LoginActivity extends ActivityEPMMISBase {
 	
 	}
 	
-	public void afinalHttp(String url){
+	public void afinalHttp(String url, AjaxParams params){
 		
-		fh.get(url, new AjaxCallBack<String>() {
+		fh.post(url, params, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
 				super.onSuccess(t);
 				System.out.println("onSucces:"+t);
 				if(t.equals("1")){
+					// 登录成功后,Sharepreference存储用户密码
+					SharedPreferences share = getSharedPreferences("shareinfo",
+							MODE_APPEND);
+					SharedPreferences.Editor editor = share.edit();
+					editor.putString("username", userName);
+					editor.putString("userpass", userPass);
+					editor.commit();
 					Toast.makeText(LoginActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
 					finish();
 				}else{
@@ -103,6 +107,7 @@ public class LoginActivity extends ActivityEPMMISBase {
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				System.out.println("failure!");
+				Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 

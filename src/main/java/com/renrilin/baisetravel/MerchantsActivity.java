@@ -55,8 +55,12 @@ public class MerchantsActivity extends ActivityEPMMISBase implements PushMessage
 			classListView.stopLoadMore();
 			if(result!=null &&result[0]!=null){
 				list.addAll((ArrayList<InvestmentData>)result[0]);
-				adapter=new InvestmentAdapter(this,list);
-				classListView.setAdapter(adapter);
+				if(adapter==null){
+					adapter=new InvestmentAdapter(this,list);
+					classListView.setAdapter(adapter);
+				}else{
+					adapter.notifyDataSetChanged();
+				}
 			}
 		break;
 		default:
@@ -73,6 +77,7 @@ public class MerchantsActivity extends ActivityEPMMISBase implements PushMessage
 				System.out.println("...");
 			}else{
 			list.clear();
+			adapter.notifyDataSetChanged();
 			}
 			initSellersData();
 		}

@@ -2,6 +2,7 @@ package com.renrilin.baisetravel;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -54,12 +55,13 @@ public class MessageActivity extends ActivityEPMMISBase implements PushMessageRe
 		String content = user_ly_id.getText().toString().trim();
 		if (content.contains("20%")) {
 			Toast.makeText(this, "请去除空格..", Toast.LENGTH_LONG).show();
+			return;
 		}
 		if (phone.equals("")) {
 			Toast.makeText(this, "请先登录..", Toast.LENGTH_LONG).show();
 		} else {
-			String url = Commont.FeedBack + "&mobile=" + phone + "&content="
-					+ content;
+			String url = Commont.FeedBack + "&mobile=" + Uri.encode(phone) + "&content="
+					+ Uri.encode(content);
 			System.out.println(url);
 			afinalHttp(url);
 		}
@@ -135,6 +137,8 @@ public class MessageActivity extends ActivityEPMMISBase implements PushMessageRe
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				System.out.println("failure!");
+				Toast.makeText(MessageActivity.this, "发表失败",
+						Toast.LENGTH_SHORT).show();
 			}
 		});
 

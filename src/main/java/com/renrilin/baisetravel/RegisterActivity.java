@@ -1,7 +1,6 @@
 package com.renrilin.baisetravel;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -12,10 +11,11 @@ import com.framework.android.ActivityEPMMISBase;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.AjaxParams;
 
 /**
- * Registration screen: checks the phone number and password locally, then sends them to the server
- * in a GET request and opens the login screen on success.
+ * Registration screen: checks the phone number and password locally, then posts them to the server
+ * as a form and opens the login screen on success.
  */
 public class RegisterActivity extends ActivityEPMMISBase {
 
@@ -63,19 +63,19 @@ public class RegisterActivity extends ActivityEPMMISBase {
 			if (ps == null || ps.equals("")) {
 				Toast.makeText(this, "请输入密码！", Toast.LENGTH_SHORT).show();
 			} else {
-				StringBuilder builder = new StringBuilder();
-				// Both values are URI-encoded so that '&' or '=' in a password cannot split the
-				// query. Each parameter starts with '&', so it is added to the query the base URL
-				// already carries.
-				String URL = builder.append(Commont.USER_REGISTER_URL).append("&model=android").append("&mobiles=")
-						.append(Uri.encode(name)).append("&password=").append(Uri.encode(ps)).toString();
-				afinalHttp(URL);
+				// The values go in the posted form, so the password stays out of the address, and
+				// the form encoding keeps '&' or '=' in a password from splitting the fields.
+				AjaxParams params = new AjaxParams();
+				params.put("model", "android");
+				params.put("mobiles", name);
+				params.put("password", ps);
+				afinalHttp(Commont.USER_REGISTER_URL, params);
 			}
 		}
 	}
 
-	public void afinalHttp(String url) {
-		fh.get(url, new AjaxCallBack<String>() {
+	public void afinalHttp(String url, AjaxParams params) {
+		fh.post(url, params, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
 				super.onSuccess(t);
@@ -93,9 +93,9 @@ public class RegisterActivity extends ActivityEPMMISBase {
 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
-				// A network failure is only logged; the user sees no toast.
 				super.onFailure(t, errorNo, strMsg);
 				System.out.println("failure!");
+				Toast.makeText(RegisterActivity.this, "注册失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

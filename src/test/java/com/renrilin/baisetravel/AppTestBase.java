@@ -39,8 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Runs the app in Robolectric against a local server that the JVM's proxy setting points the app's
- * own addresses at. The first answer whose key is in the request's URI is sent, else "0"; every
- * request is recorded.
+ * own addresses at. A request is its URI, followed by a space and its form body when it has one. The
+ * first answer whose key is in the request is sent, else "0"; every request is recorded.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -61,6 +61,10 @@ public abstract class AppTestBase {
 				Thread.currentThread().interrupt();
 			}
 			String uri = exchange.getRequestURI().toString();
+			String form = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
+			if (!form.isEmpty()) {
+				uri += " " + form;
+			}
 			synchronized (requests) {
 				requests.add(uri);
 			}

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.renrilin.baisetravel.bean.ExhibitionDataList;
@@ -25,6 +26,17 @@ public class ListScreensTest extends AppTestBase {
 		return (XListView) screen.findViewById(R.id.classListView);
 	}
 
+	/** Scrolls to the last row and loads the next page, which leaves the list where it was. */
+	private static void loadMoreKeepsPlace(XListView list, int all) throws Exception {
+		list.setSelection(rows(list));
+		shadowOf(Looper.getMainLooper()).idle();
+		int place = list.getFirstVisiblePosition();
+		assertTrue(place > 0);
+		tapFooter(list);
+		idleUntil(() -> rows(list) == all);
+		assertEquals(place, list.getFirstVisiblePosition());
+	}
+
 	@Test
 	public void categoryLoadsPagesAppendsMoreAndRefreshes() throws Exception {
 		answers.put(PRODUCTS + "10", list("ProList", "ProInfoList", ListScreensTest::product, 11, 3));
@@ -37,14 +49,16 @@ public class ListScreensTest extends AppTestBase {
 		assertEquals("民俗文化", ((TextView) screen.findViewById(R.id.title_center)).getText().toString());
 		assertTrue(requests().get(0).endsWith(PRODUCTS + "0"));
 
-		tapFooter(list);
-		idleUntil(() -> rows(list) == 13);
+		loadMoreKeepsPlace(list, 13);
 		assertTrue(requests().get(1).endsWith(PRODUCTS + "10"));
 		// The footer is idle again once the page is in: another tap asks for the next page.
 		tapFooter(list);
 		idleUntil(() -> requests().size() == 3);
 		assertTrue(requests().get(2).endsWith(PRODUCTS + "20"));
 
+		// Back at the top, a pull refreshes.
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
 		pullDown(list);
 		idleUntil(() -> requests().size() == 4);
 		idleUntil(() -> rows(list) == 10);
@@ -61,12 +75,13 @@ public class ListScreensTest extends AppTestBase {
 	}
 
 	@Test
-	public void newsRowOpensDetailAsNews() throws Exception {
-		answers.put("news_list.aspx", list("newsList", "newsInfoList", ListScreensTest::news, 1, 2));
+	public void newsRowOpensDetailAsNewsAndLoadsMore() throws Exception {
+		answers.put("topm=10", list("newsList", "newsInfoList", ListScreensTest::news, 11, 2));
+		answers.put("news_list.aspx", list("newsList", "newsInfoList", ListScreensTest::news, 1, 10));
 		Activity home = StartTest.launch();
 		home.findViewById(R.id.RL001Id).performClick();
 		Activity screen = next(home);
-		idleUntil(() -> rows(listOf(screen)) == 2);
+		idleUntil(() -> rows(listOf(screen)) == 10);
 		assertTrue(requests().get(0).endsWith("news_list.aspx?regid=REGID_PLACEHOLDER&topm=0"));
 
 		clickRow(listOf(screen), 1);
@@ -75,6 +90,7 @@ public class ListScreensTest extends AppTestBase {
 		assertEquals("NEWS", detail.getStringExtra("CLASSTAG"));
 		assertEquals("Y", detail.getStringExtra("TAG"));
 		assertEquals("1", ((NewsDataList) detail.getSerializableExtra("NEWSLIST")).getId());
+		loadMoreKeepsPlace(listOf(screen), 12);
 	}
 
 	@Test

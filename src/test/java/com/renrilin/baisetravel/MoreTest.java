@@ -18,6 +18,7 @@ import com.renrilin.baisetravel.global.Commont;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MoreTest extends AppTestBase {
@@ -41,6 +42,12 @@ public class MoreTest extends AppTestBase {
 		assertEquals("0776-2800000", phone.getText().toString());
 		assertEquals("暂未提供", ((TextView) about.findViewById(R.id.emailId)).getText().toString());
 		assertTrue(requests().get(0).endsWith("info_list.aspx?regid=REGID_PLACEHOLDER"));
+
+		// An answer with no record leaves the fields empty.
+		answers.put("info_list.aspx", "{\"xinxilist\":{\"xinxiinfolist\":[]}}");
+		Activity empty = start(new Intent(more, AboutUsActivity.class));
+		idleUntil(() -> requests().size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("", ((TextView) empty.findViewById(R.id.phoneId)).getText().toString());
 	}
 
 	@Test

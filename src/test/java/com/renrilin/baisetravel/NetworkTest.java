@@ -35,16 +35,19 @@ public class NetworkTest extends AppTestBase {
 		Activity news = start(new Intent(StartTest.launch(), HomeNewsActivity.class));
 		Intent page = new Intent(news, WebViewShowActivity.class).putExtra("TAG", "N").putExtra("URL", "http://json.apphost.example/p");
 		Activity detail = start(page);
+		Activity about = start(new Intent(news, AboutUsActivity.class));
 		network(false);
 		assertEquals(news.getString(R.string.net_error_tip), ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, news.findViewById(R.id.net_status_bar_top).getVisibility());
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.net_status_bar_top).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.webView).getVisibility());
+		assertEquals(View.GONE, about.findViewById(R.id.webView).getVisibility());
 
 		network(true);
 		assertEquals(View.GONE, news.findViewById(R.id.net_status_bar_top).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.net_status_bar_top).getVisibility());
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.webView).getVisibility());
+		assertEquals(View.VISIBLE, about.findViewById(R.id.webView).getVisibility());
 	}
 
 	@Test
