@@ -1,8 +1,7 @@
 /*
- * Stand-in for FinalHttp of the afinal library, which the registries here do not serve: sends the
- * request, and the form of a POST as its body, off the main thread and calls the callback on the
- * main thread with the body, or with the error, the HTTP status (0 when there is none) and its
- * message.
+ * Stand-in for FinalHttp of the afinal library, which the registries here do not serve: posts the
+ * request, with its form as the body, off the main thread and calls the callback on the main thread
+ * with the body, or with the error, the HTTP status (0 when there is none) and its message.
  */
 package net.tsz.afinal;
 
@@ -22,19 +21,11 @@ import java.net.URL;
 
 public class FinalHttp {
 
-	public void get(String url, AjaxCallBack<String> callBack) {
-		send("GET", url, null, callBack);
-	}
-
 	public void post(String url, AjaxCallBack<String> callBack) {
-		send("POST", url, null, callBack);
+		post(url, null, callBack);
 	}
 
-	public void post(String url, AjaxParams params, AjaxCallBack<String> callBack) {
-		send("POST", url, params, callBack);
-	}
-
-	private void send(final String method, final String url, final AjaxParams params, final AjaxCallBack<String> callBack) {
+	public void post(final String url, final AjaxParams params, final AjaxCallBack<String> callBack) {
 		final Handler main = new Handler(Looper.getMainLooper());
 		AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
 			@Override
@@ -44,16 +35,14 @@ public class FinalHttp {
 				Throwable error;
 				try {
 					HttpURLConnection connection = (HttpURLConnection) new URL(encode(url)).openConnection();
-					connection.setRequestMethod(method);
-					if (method.equals("POST")) {
-						connection.setDoOutput(true);
-						connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-						OutputStream out = connection.getOutputStream();
-						if (params != null) {
-							out.write(params.getParamString().getBytes("UTF-8"));
-						}
-						out.close();
+					connection.setRequestMethod("POST");
+					connection.setDoOutput(true);
+					connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+					OutputStream out = connection.getOutputStream();
+					if (params != null) {
+						out.write(params.getParamString().getBytes("UTF-8"));
 					}
+					out.close();
 					status = connection.getResponseCode();
 					message = connection.getResponseMessage();
 					if (status / 100 == 2) {
