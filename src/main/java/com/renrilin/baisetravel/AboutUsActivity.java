@@ -49,8 +49,8 @@ public class AboutUsActivity extends ActivityEPMMISBase implements PushMessageRe
 	
 	private void initSellersData(){
 		task=new ChineseTeaTask(this,this);
-		// Id 1000 must match the case in onPostExecute, which routes results by task id.
-		task.setId(1000);
+		// The id must match the case in onPostExecute, which routes results by task id.
+		task.setId(Commont.TASK_AboutUS);
 		progressDialogFlag=true;
 		addTask(task);
 		task.execute("");
@@ -61,7 +61,7 @@ public class AboutUsActivity extends ActivityEPMMISBase implements PushMessageRe
 		super.onPostExecute(task, result);
 		switch (task.getId())
 		{
-			case 1000:
+			case Commont.TASK_AboutUS:
 				// Only the first record is shown, and an answer with none leaves the fields empty. An
 				// empty or null email or username falls back to a placeholder text.
 				if(result!=null && result[0]!=null && !((ArrayList<AboutUsData>) result[0]).isEmpty()){

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.renrilin.baisetravel.adapter.ExhibitionAdapter;
 import com.renrilin.baisetravel.bean.ExhibitionDataList;
 import com.renrilin.baisetravel.broadcast.PushMessageReceiver;
+import com.renrilin.baisetravel.global.Commont;
 import com.renrilin.baisetravel.task.ChineseTeaTask;
 import com.renrilin.baisetravel.utils.NetUtil;
 import com.renrilin.baisetravel.utils.PullToRefreshView;
@@ -66,8 +67,8 @@ PullToRefreshView.OnHeaderRefreshListener,PullToRefreshView.OnFooterRefreshListe
 	
 	private void initSellersData(){
 		fruitTask=new ChineseTeaTask(this,this);
-		// Id 1004 must match the case in onPostExecute.
-		fruitTask.setId(1004);
+		// The id must match the case in onPostExecute.
+		fruitTask.setId(Commont.TASK_Exhibiton);
 		progressDialogFlag=true;
 		addTask(fruitTask);
 		fruitTask.execute(page*10);
@@ -82,7 +83,7 @@ PullToRefreshView.OnHeaderRefreshListener,PullToRefreshView.OnFooterRefreshListe
 		super.onPostExecute(task, result);
 		switch (task.getId())
 		{
-			case 1004:
+			case Commont.TASK_Exhibiton:
 				// Both indicators stop before the result check, so they end even when the task
 				// returns nothing.
 				classListView.stopRefresh();

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.renrilin.baisetravel.adapter.ProductAdapter;
 import com.renrilin.baisetravel.bean.ProductDataList;
 import com.renrilin.baisetravel.broadcast.PushMessageReceiver;
+import com.renrilin.baisetravel.global.Commont;
 import com.renrilin.baisetravel.task.ChineseTeaTask;
 import com.renrilin.baisetravel.utils.NetUtil;
 import com.framework.android.ActivityEPMMISBase;
@@ -54,8 +55,8 @@ AdapterView.OnItemClickListener{
 
     private void initSellersData() {
         fruitTask = new ChineseTeaTask(this, this);
-        // Id 1002 must match the case in onPostExecute.
-        fruitTask.setId(1002);
+        // The id must match the case in onPostExecute.
+        fruitTask.setId(Commont.TASK_PRODUCT);
         progressDialogFlag = true;
         addTask(fruitTask);
         fruitTask.execute(id, page * 10);
@@ -65,7 +66,7 @@ AdapterView.OnItemClickListener{
     public void onPostExecute(Task<?, ?> task, Object[] result) {
         super.onPostExecute(task, result);
         switch (task.getId()) {
-            case 1002:
+            case Commont.TASK_PRODUCT:
                 // Both indicators stop before the result check, so they end even on an empty
                 // result.
                 classListView.stopRefresh();

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.renrilin.baisetravel.adapter.NewsAdapter;
 import com.renrilin.baisetravel.bean.NewsDataList;
 import com.renrilin.baisetravel.broadcast.PushMessageReceiver;
+import com.renrilin.baisetravel.global.Commont;
 import com.renrilin.baisetravel.task.ChineseTeaTask;
 import com.renrilin.baisetravel.utils.NetUtil;
 import com.framework.android.ActivityEPMMISBase;
@@ -40,7 +41,7 @@ public class HomeNewsActivity extends ActivityEPMMISBase implements PushMessageR
 	ChineseTeaTask fruitTask;
 	private void initSellersData(){
 		fruitTask = new ChineseTeaTask(this,this);
-		fruitTask.setId(1003);
+		fruitTask.setId(Commont.TASK_NEWS);
 		progressDialogFlag=true;
 		addTask(fruitTask);
 		fruitTask.execute(page*10);
@@ -50,7 +51,7 @@ public class HomeNewsActivity extends ActivityEPMMISBase implements PushMessageR
 	public void onPostExecute(Task<?, ?> task, Object[] result) {
 		super.onPostExecute(task, result);
 		switch (task.getId()) {		
-		case 1003:
+		case Commont.TASK_NEWS:
 			classListView.stopRefresh();
 			classListView.stopLoadMore();
 			if(result!=null &&result[0]!=null){

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.renrilin.baisetravel.adapter.InvestmentAdapter;
 import com.renrilin.baisetravel.bean.InvestmentData;
 import com.renrilin.baisetravel.broadcast.PushMessageReceiver;
+import com.renrilin.baisetravel.global.Commont;
 import com.renrilin.baisetravel.task.ChineseTeaTask;
 import com.renrilin.baisetravel.utils.NetUtil;
 import com.framework.android.ActivityEPMMISBase;
@@ -40,7 +41,7 @@ public class MerchantsActivity extends ActivityEPMMISBase implements PushMessage
 	ChineseTeaTask fruitTask;
 	private void initSellersData(){
 		fruitTask = new ChineseTeaTask(this,this);
-		fruitTask.setId(1001);
+		fruitTask.setId(Commont.TASK_Investment);
 		progressDialogFlag=true;
 		addTask(fruitTask);
 		fruitTask.execute(page*10);
@@ -50,7 +51,7 @@ public class MerchantsActivity extends ActivityEPMMISBase implements PushMessage
 	public void onPostExecute(Task<?, ?> task, Object[] result) {
 		super.onPostExecute(task, result);
 		switch (task.getId()) {		
-		case 1001:
+		case Commont.TASK_Investment:
 			classListView.stopRefresh();
 			classListView.stopLoadMore();
 			if(result!=null &&result[0]!=null){

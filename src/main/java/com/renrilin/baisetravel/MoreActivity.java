@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renrilin.baisetravel.broadcast.PushMessageReceiver;
+import com.renrilin.baisetravel.global.Commont;
 import com.renrilin.baisetravel.task.ChineseTeaTask;
 import com.renrilin.baisetravel.utils.NetUtil;
 import com.framework.android.ActivityEPMMISBase;
@@ -139,7 +140,7 @@ public class MoreActivity extends ActivityEPMMISBase implements PushMessageRecei
 	
 	private void checkVersion(){
 		ChineseTeaTask task =new ChineseTeaTask(this,this);
-		task.setId(1013);
+		task.setId(Commont.APP_chackVersion_id);
 		progressDialogFlag=true;
 		addTask(task);
 		task.execute();
@@ -159,7 +160,7 @@ public class MoreActivity extends ActivityEPMMISBase implements PushMessageRecei
 	public void onPostExecute(Task<?, ?> task, Object[] result) {
 		super.onPostExecute(task, result);
 		switch (task.getId()) {
-		case 1013:
+		case Commont.APP_chackVersion_id:
 			try {
 				if(result !=null && !result[0].toString().equals("")){			
 					String version= result[0].toString();
