@@ -53,7 +53,7 @@ public class ChineseTeaTask extends Task<Object, Object> {
 		case Commont.TASK_NEWS:
 			url = Commont.NEWS_URL + "&topm=" + params[0].toString();
 			try {
-				ob[0] = selectCircleSearchList(url);
+				ob[0] = jsonNews(url);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -119,7 +119,7 @@ public class ChineseTeaTask extends Task<Object, Object> {
 			JSONArray jsonarray = json.getJSONArray("xinxiinfolist");
 
 			for (int i = 0; i < jsonarray.length(); i++) {
-				AboutUsData tFoldSeller = new AboutUsData();
+				AboutUsData item = new AboutUsData();
 
 				JSONObject jsonchild = jsonarray.getJSONObject(i);
 
@@ -128,12 +128,12 @@ public class ChineseTeaTask extends Task<Object, Object> {
 				String phone = jsonchild.getString("phone");
 				String username = jsonchild.getString("username");
 
-				tFoldSeller.setEmail(email);
-				tFoldSeller.setName(name);
-				tFoldSeller.setPhone(phone);
-				tFoldSeller.setUsername(username);
+				item.setEmail(email);
+				item.setName(name);
+				item.setPhone(phone);
+				item.setUsername(username);
 
-				list.add(tFoldSeller);
+				list.add(item);
 			}
 		}
 
@@ -160,7 +160,7 @@ public class ChineseTeaTask extends Task<Object, Object> {
 			JSONArray jsonarray = json.getJSONArray("SupplyProList");
 
 			for (int i = 0; i < jsonarray.length(); i++) {
-				InvestmentData tFoldSeller = new InvestmentData();
+				InvestmentData item = new InvestmentData();
 
 				JSONObject jsonchild = jsonarray.getJSONObject(i);
 
@@ -171,15 +171,15 @@ public class ChineseTeaTask extends Task<Object, Object> {
 				String dateandtime = jsonchild.getString("dateandtime");
 				String ContAdd = jsonchild.getString("ContAdd");
 				String sort = jsonchild.getString("sort");
-				tFoldSeller.setId(id);
-				tFoldSeller.setTitle(title);
-				tFoldSeller.setComname(comname);
-				tFoldSeller.setPic(pic);
-				tFoldSeller.setDateandtime(dateandtime);
-				tFoldSeller.setContAdd(ContAdd);
-				tFoldSeller.setSort(sort);
+				item.setId(id);
+				item.setTitle(title);
+				item.setComname(comname);
+				item.setPic(pic);
+				item.setDateandtime(dateandtime);
+				item.setContAdd(ContAdd);
+				item.setSort(sort);
 
-				list.add(tFoldSeller);
+				list.add(item);
 			}
 		}
 		return list;
@@ -206,7 +206,7 @@ public class ChineseTeaTask extends Task<Object, Object> {
 
 			for (int i = 0; i < jsonarray.length(); i++) {
 
-				ProductDataList tFoldSeller = new ProductDataList();
+				ProductDataList item = new ProductDataList();
 
 				JSONObject jsonchild = jsonarray.getJSONObject(i);
 
@@ -220,17 +220,17 @@ public class ChineseTeaTask extends Task<Object, Object> {
 				String marketprice = jsonchild.getString("marketprice");
 				String smallimg = jsonchild.getString("smallimg");
 
-				tFoldSeller.setId(id);
-				tFoldSeller.setName(name);
-				tFoldSeller.setRemark_1(remark_1);
-				tFoldSeller.setContAdd(ContAdd);
-				tFoldSeller.setNum(num);
-				tFoldSeller.setPrice(price);
-				tFoldSeller.setSmallimg(smallimg);
-				tFoldSeller.setMarketprice(marketprice);
-				tFoldSeller.setDatetime(datetime);
+				item.setId(id);
+				item.setName(name);
+				item.setRemark_1(remark_1);
+				item.setContAdd(ContAdd);
+				item.setNum(num);
+				item.setPrice(price);
+				item.setSmallimg(smallimg);
+				item.setMarketprice(marketprice);
+				item.setDatetime(datetime);
 
-				list.add(tFoldSeller);
+				list.add(item);
 			}
 		}
 		return list;
@@ -245,7 +245,7 @@ public class ChineseTeaTask extends Task<Object, Object> {
 	 */
 
 
-	private ArrayList<NewsDataList> selectCircleSearchList(String url)
+	private ArrayList<NewsDataList> jsonNews(String url)
 			throws JSONException {
 
 		ArrayList<NewsDataList> list = null;
@@ -260,7 +260,7 @@ public class ChineseTeaTask extends Task<Object, Object> {
 			JSONArray jsonarray = json.getJSONArray("newsInfoList");
 
 			for (int i = 0; i < jsonarray.length(); i++) {
-				NewsDataList tFoldSeller = new NewsDataList();
+				NewsDataList item = new NewsDataList();
 
 				JSONObject jsonchild = jsonarray.getJSONObject(i);
 
@@ -271,15 +271,15 @@ public class ChineseTeaTask extends Task<Object, Object> {
 				String updatetime = jsonchild.getString("updatetime");
 				String ContAdd = jsonchild.getString("ContAdd");
 
-				tFoldSeller.setId(id);
-				tFoldSeller.setTitle(title);
-				tFoldSeller.setComname(comname);
-				tFoldSeller.setPic(pic);
-				tFoldSeller.setUpdatetime(updatetime);
-				tFoldSeller.setTitle(title);
-				tFoldSeller.setContAdd(ContAdd);
+				item.setId(id);
+				item.setTitle(title);
+				item.setComname(comname);
+				item.setPic(pic);
+				item.setUpdatetime(updatetime);
+				item.setTitle(title);
+				item.setContAdd(ContAdd);
 
-				list.add(tFoldSeller);
+				list.add(item);
 			}
 		}
 		return list;
@@ -301,7 +301,7 @@ public class ChineseTeaTask extends Task<Object, Object> {
 			JSONArray jsonarray = json.getJSONArray("SupplyProList");
 
 			for (int i = 0; i < jsonarray.length(); i++) {
-				ExhibitionDataList tFoldSeller = new ExhibitionDataList();
+				ExhibitionDataList item = new ExhibitionDataList();
 
 				JSONObject jsonchild = jsonarray.getJSONObject(i);
 
@@ -312,14 +312,14 @@ public class ChineseTeaTask extends Task<Object, Object> {
 				String dateandtime = jsonchild.getString("dateandtime");
 				String ContAdd = jsonchild.getString("ContAdd");
 
-				tFoldSeller.setId(id);
-				tFoldSeller.setTitle(title);
-				tFoldSeller.setNfrom(nfrom);
-				tFoldSeller.setContAdd(ContAdd);
-				tFoldSeller.setPic(pic);
-				tFoldSeller.setDateandtime(dateandtime);
-				tFoldSeller.setContAdd(ContAdd);
-				list.add(tFoldSeller);
+				item.setId(id);
+				item.setTitle(title);
+				item.setNfrom(nfrom);
+				item.setContAdd(ContAdd);
+				item.setPic(pic);
+				item.setDateandtime(dateandtime);
+				item.setContAdd(ContAdd);
+				list.add(item);
 			}
 		}
 		return list;
