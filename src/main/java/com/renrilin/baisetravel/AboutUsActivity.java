@@ -44,10 +44,10 @@ public class AboutUsActivity extends ActivityEPMMISBase implements PushMessageRe
 
 		initView();
 		
-		initSellersData();
+		loadData();
 	}
 	
-	private void initSellersData(){
+	private void loadData(){
 		task=new ChineseTeaTask(this,this);
 		// The id must match the case in onPostExecute, which routes results by task id.
 		task.setId(Commont.TASK_AboutUS);

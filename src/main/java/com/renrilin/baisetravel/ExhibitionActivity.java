@@ -39,7 +39,7 @@ PullToRefreshView.OnHeaderRefreshListener,PullToRefreshView.OnFooterRefreshListe
 	private View mNetErrorView;
 	PullToRefreshView mPullToRefreshView;
 	private ArrayList<ExhibitionDataList> list = new ArrayList<ExhibitionDataList>();
-	ChineseTeaTask fruitTask;
+	ChineseTeaTask task;
 	GridView mGridView;
 	
 	private MyAdapter myAdapter;
@@ -61,17 +61,17 @@ PullToRefreshView.OnHeaderRefreshListener,PullToRefreshView.OnFooterRefreshListe
 		
 		initView();
 		
-		initSellersData();
+		loadData();
 		
 	}
 	
-	private void initSellersData(){
-		fruitTask=new ChineseTeaTask(this,this);
+	private void loadData(){
+		task=new ChineseTeaTask(this,this);
 		// The id must match the case in onPostExecute.
-		fruitTask.setId(Commont.TASK_Exhibiton);
+		task.setId(Commont.TASK_Exhibiton);
 		progressDialogFlag=true;
-		addTask(fruitTask);
-		fruitTask.execute(page*10);
+		addTask(task);
+		task.execute(page*10);
 	}
 	
 	public void backonclick() {  
@@ -121,7 +121,7 @@ PullToRefreshView.OnHeaderRefreshListener,PullToRefreshView.OnFooterRefreshListe
 				list.clear();
 				adapter.notifyDataSetChanged();
 			}
-			initSellersData();
+			loadData();
 		}
 
 		/**
@@ -131,7 +131,7 @@ PullToRefreshView.OnHeaderRefreshListener,PullToRefreshView.OnFooterRefreshListe
 		public void onLoadMore() {
 			// Next page. Its rows are appended after those already shown.
 			page++;
-			initSellersData();
+			loadData();
 		}
 	};
 

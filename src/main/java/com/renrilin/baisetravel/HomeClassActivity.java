@@ -32,7 +32,7 @@ AdapterView.OnItemClickListener{
     private View mNetErrorView;
 
     ProductAdapter adapter;
-    ChineseTeaTask fruitTask;
+    ChineseTeaTask task;
     private XListView classListView;
     private ArrayList<ProductDataList> list = new ArrayList<ProductDataList>();
 
@@ -50,16 +50,16 @@ AdapterView.OnItemClickListener{
         // initView must run first: it reads the "ID" extra that the first request sends.
         initView();
 
-        initSellersData();
+        loadData();
     }
 
-    private void initSellersData() {
-        fruitTask = new ChineseTeaTask(this, this);
+    private void loadData() {
+        task = new ChineseTeaTask(this, this);
         // The id must match the case in onPostExecute.
-        fruitTask.setId(Commont.TASK_PRODUCT);
+        task.setId(Commont.TASK_PRODUCT);
         progressDialogFlag = true;
-        addTask(fruitTask);
-        fruitTask.execute(id, page * 10);
+        addTask(task);
+        task.execute(id, page * 10);
     }
 
     @Override
@@ -101,7 +101,7 @@ AdapterView.OnItemClickListener{
                 list.clear();
                 adapter.notifyDataSetChanged();
             }
-            initSellersData();
+            loadData();
         }
 
         /**
@@ -111,7 +111,7 @@ AdapterView.OnItemClickListener{
         public void onLoadMore() {
             // Next page. Its rows are appended to those already shown.
             page++;
-            initSellersData();
+            loadData();
         }
     };
 

@@ -29,7 +29,7 @@ public class HomeNewsActivity extends ActivityEPMMISBase implements PushMessageR
 		
 		PushMessageReceiver.ehList.add(this);
 		initView();
-		initSellersData();	
+		loadData();	
 	}
 	private String title;
 	private View mNetErrorView;
@@ -38,13 +38,13 @@ public class HomeNewsActivity extends ActivityEPMMISBase implements PushMessageR
 	private ArrayList<NewsDataList> list =new ArrayList<NewsDataList>();
 	int page = 0;
 	NewsAdapter adapter;
-	ChineseTeaTask fruitTask;
-	private void initSellersData(){
-		fruitTask = new ChineseTeaTask(this,this);
-		fruitTask.setId(Commont.TASK_NEWS);
+	ChineseTeaTask task;
+	private void loadData(){
+		task = new ChineseTeaTask(this,this);
+		task.setId(Commont.TASK_NEWS);
 		progressDialogFlag=true;
-		addTask(fruitTask);
-		fruitTask.execute(page*10);
+		addTask(task);
+		task.execute(page*10);
 	}
 	@Override
 	@SuppressWarnings("unchecked")
@@ -80,13 +80,13 @@ public class HomeNewsActivity extends ActivityEPMMISBase implements PushMessageR
 			list.clear();
 			adapter.notifyDataSetChanged();
 			}
-			initSellersData();
+			loadData();
 		}
 
 		@Override
 		public void onLoadMore() {
 			page ++;
-			initSellersData();
+			loadData();
 		}
 	};
 	

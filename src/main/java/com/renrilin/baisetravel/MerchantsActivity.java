@@ -29,7 +29,7 @@ public class MerchantsActivity extends ActivityEPMMISBase implements PushMessage
 		
 		PushMessageReceiver.ehList.add(this);
 		initView();
-		initSellersData();	
+		loadData();	
 	}
 	private View mNetErrorView;
 	private TextView menu02;
@@ -38,13 +38,13 @@ public class MerchantsActivity extends ActivityEPMMISBase implements PushMessage
 	private ArrayList<InvestmentData> list =new ArrayList<InvestmentData>();
 	int page = 0;
 	InvestmentAdapter adapter;
-	ChineseTeaTask fruitTask;
-	private void initSellersData(){
-		fruitTask = new ChineseTeaTask(this,this);
-		fruitTask.setId(Commont.TASK_Investment);
+	ChineseTeaTask task;
+	private void loadData(){
+		task = new ChineseTeaTask(this,this);
+		task.setId(Commont.TASK_Investment);
 		progressDialogFlag=true;
-		addTask(fruitTask);
-		fruitTask.execute(page*10);
+		addTask(task);
+		task.execute(page*10);
 	}
 	@Override
 	@SuppressWarnings("unchecked")
@@ -80,13 +80,13 @@ public class MerchantsActivity extends ActivityEPMMISBase implements PushMessage
 			list.clear();
 			adapter.notifyDataSetChanged();
 			}
-			initSellersData();
+			loadData();
 		}
 
 		@Override
 		public void onLoadMore() {
 			page ++;
-			initSellersData();
+			loadData();
 		}
 	};
 	
