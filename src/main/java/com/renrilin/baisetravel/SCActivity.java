@@ -134,7 +134,7 @@ public class SCActivity extends ActivityEPMMISBase
 	// 监听事件
 	public void btnOnClick(View v) {
 		// The chosen button gets color tv and the other two tvc. Button 1 loads
-		// getAllShouCangInfo, 2 getAllNewsInfo, 3 getAllDInfo. Every result is shown through
+		// getAllShouCangInfo, 2 getAllNewsInfo, 3 getAllExhiInfo. Every result is shown through
 		// ProductAdapter.
 		switch (v.getId()) {
 		case R.id.btn001Id:
@@ -172,7 +172,7 @@ public class SCActivity extends ActivityEPMMISBase
 			FavoritesOpenHelper fb = FavoritesOpenHelper.newInstance(SCActivity.this);
 			// 得到数据库的引用
 			sqLiteDatabase = fb.getReadableDatabase();
-			list = (ArrayList) ShouCangInfo.getAllDInfo(sqLiteDatabase);
+			list = (ArrayList) ShouCangInfo.getAllExhiInfo(sqLiteDatabase);
 			adapter = new ProductAdapter(getApplicationContext(), list);
 			classListView.setAdapter(adapter);
 			break;

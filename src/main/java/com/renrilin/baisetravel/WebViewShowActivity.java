@@ -110,27 +110,27 @@ public class WebViewShowActivity extends ActivityEPMMISBase implements PushMessa
 			finish();
 			break;
 		case R.id.title_right:
-			// PRODUCT saves through insertNewsInfo, NEWS through insertTrueNewsInfo, EXHI through
-			// insertTrueDInfo. Any other value does nothing. The toast is shown before the insert
+			// PRODUCT saves through insertShouCangInfo, NEWS through insertNewsInfo, EXHI through
+			// insertExhiInfo. Any other value does nothing. The toast is shown before the insert
 			// runs.
 			String classTag = getIntent().getStringExtra("CLASSTAG");
 			if (classTag.equals("PRODUCT")) {
 				// 收藏
 				Toast.makeText(getApplicationContext(), "产品收藏成功", Toast.LENGTH_LONG).show();
 				// 插入
-				ShouCangInfo.insertNewsInfo(sql, homeList.getId(), homeList.getName(), homeList.getContAdd(),
+				ShouCangInfo.insertShouCangInfo(sql, homeList.getId(), homeList.getName(), homeList.getContAdd(),
 						homeList.getRemark_1(), homeList.getSmallimg(), homeList.getDatetime());
 			} else if (classTag.equals("NEWS")) {
 				// 收藏
 				Toast.makeText(getApplicationContext(), "新闻收藏成功", Toast.LENGTH_LONG).show();
 				// 插入
-				ShouCangInfo.insertTrueNewsInfo(sql, newsList.getId(), newsList.getTitle(), newsList.getContAdd(),
+				ShouCangInfo.insertNewsInfo(sql, newsList.getId(), newsList.getTitle(), newsList.getContAdd(),
 						newsList.getComname(), newsList.getPic(), newsList.getUpdatetime());
 			} else if (classTag.equals("EXHI")) {
 				// 收藏
 				Toast.makeText(getApplicationContext(), "展会信息收藏成功", Toast.LENGTH_LONG).show();
 				// 插入
-				ShouCangInfo.insertTrueDInfo(sql, exhiList.getId(), exhiList.getTitle(), exhiList.getContAdd(),
+				ShouCangInfo.insertExhiInfo(sql, exhiList.getId(), exhiList.getTitle(), exhiList.getContAdd(),
 						exhiList.getNfrom(), exhiList.getPic(), exhiList.getDateandtime());
 			}
 			break;

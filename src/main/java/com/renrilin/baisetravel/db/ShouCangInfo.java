@@ -40,7 +40,7 @@ public class ShouCangInfo {
 		return list;
 	}
 
-	public static void insertNewsInfo(SQLiteDatabase sql, String objid,
+	public static void insertShouCangInfo(SQLiteDatabase sql, String objid,
 			String objtitle, String objcontent, String objinfo, String objpic,
 			String objtime) {
 		// REPLACE deletes any row with the same id and inserts the new one, so saving an id twice
@@ -84,9 +84,9 @@ public class ShouCangInfo {
 	}
 
 	/**
-	 * Writes to airdb2, the table read by getAllNewsInfo; insertNewsInfo writes to airdb1.
+	 * Writes to airdb2, the table read by getAllNewsInfo; insertShouCangInfo writes to airdb1.
 	 */
-	public static void insertTrueNewsInfo(SQLiteDatabase sql, String objid,
+	public static void insertNewsInfo(SQLiteDatabase sql, String objid,
 			String objtitle, String objcontent, String objinfo, String objpic,
 			String objtime) {
 		String string = "Replace into " + "airdb2"
@@ -99,7 +99,7 @@ public class ShouCangInfo {
 		/**
 		 * Same mapping, reading airdb3.
 		 */
-		public static List<ProductDataList> getAllDInfo(SQLiteDatabase sql) {
+		public static List<ProductDataList> getAllExhiInfo(SQLiteDatabase sql) {
 			List<ProductDataList> list = new ArrayList<ProductDataList>();
 
 			String sqlString = "SELECT * FROM airdb3";
@@ -127,7 +127,7 @@ public class ShouCangInfo {
 		/**
 		 * Writes to airdb3 with the same replace-by-id rule.
 		 */
-		public static void insertTrueDInfo(SQLiteDatabase sql, String objid,
+		public static void insertExhiInfo(SQLiteDatabase sql, String objid,
 				String objtitle, String objcontent, String objinfo, String objpic,
 				String objtime) {
 			String string = "Replace into " + "airdb3"
