@@ -276,7 +276,6 @@ public class ChineseTeaTask extends Task<Object, Object> {
 				item.setComname(comname);
 				item.setPic(pic);
 				item.setUpdatetime(updatetime);
-				item.setTitle(title);
 				item.setContAdd(ContAdd);
 
 				list.add(item);
@@ -318,7 +317,6 @@ public class ChineseTeaTask extends Task<Object, Object> {
 				item.setContAdd(ContAdd);
 				item.setPic(pic);
 				item.setDateandtime(dateandtime);
-				item.setContAdd(ContAdd);
 				list.add(item);
 			}
 		}
